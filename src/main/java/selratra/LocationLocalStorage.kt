@@ -1,0 +1,42 @@
+package selratra
+
+import org.bukkit.Location
+import selratra.cache.Cache
+import selratra.extensions.constants.locationRepository
+import selratra.extensions.location
+import selratra.extensions.stringify
+import selratra.serializer.tag.TagGroup
+import selratra.serializer.tag.TaggedFile
+
+object LocationLocalStorage : Cache<Location, TagGroup>()
+{
+	private val file = TaggedFile(locationRepository)
+
+	fun saveAll()
+	{
+		// Every cached entry is written under its stringified location, and the file is saved once
+		// at the end.
+		for ((key, value) in this)
+		{
+			val stringify = key.stringify(false)
+
+			file[stringify] = value
+		}
+
+		file.save()
+	}
+
+	fun loadAll()
+	{
+		file.load()
+
+		// Entries are added to the cache without clearing it; a value that is not a TagGroup makes
+		// the cast throw.
+		for ((key, value) in file)
+		{
+			val location = key.location()
+
+			put(location, value as TagGroup)
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package selratra
+
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.util.UUID
+import selratra.cache.Cache
+import selratra.extensions.playerRepository
+import selratra.serializer.tag.TagGroup
+import selratra.serializer.tag.TagIO
+
+object PlayerLocalStorage : Cache<UUID, TagGroup>()
+{
+	fun save(uuid: UUID)
+	{
+		// A player with nothing cached still gets an empty group written.
+		val group = get(uuid) ?: TagGroup()
+		val file = uuid.playerRepository
+
+		TagIO.write(group, FileOutputStream(file), true)
+	}
+
+	fun load(uuid: UUID): TagGroup?
+	{
+		// Throws FileNotFoundException if the player's file does not exist.
+		val stream = FileInputStream(uuid.playerRepository)
+		val group = TagIO.read(stream, true) as TagGroup
+
+		return put(uuid, group)
+	}
+}

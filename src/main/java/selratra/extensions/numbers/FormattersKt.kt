@@ -1,0 +1,22 @@
+package selratra.extensions.numbers
+
+import java.text.DecimalFormat
+import java.util.TreeMap
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.DurationUnit
+
+val DecimalFormatter: DecimalFormat by lazy { decimalFormatterInit() }
+val FormatterSuffixes: TreeMap<Double, String> by lazy { formatterSuffixesInit() }
+
+fun Number.spaced(): String = DecimalFormatter.format(toDouble())
+fun String.unspaced(): String = replace(".", "")
+
+fun Number.format(): String = this.toDouble().let { double ->
+    if (double < 1000) return double.toString()
+    // Needs a key at or below 1000, else floorEntry gives null. For 1500 with key 1000: 1500 / 100
+    // / 10 = 1.5, plus that key's suffix.
+    FormatterSuffixes.floorEntry(double)
+        .let { (key, value) -> (double / (key / 10) / 10).spaced() + value }
+}
+
+fun Number.formatTime(unit: DurationUnit = DurationUnit.SECONDS, decimals: Int = 0) = toLong().milliseconds.toString(unit, decimals)
