@@ -2,7 +2,7 @@ package selratra
 
 import org.bukkit.Location
 import selratra.cache.Cache
-import selratra.extensions.constants.locationRepository
+import selratra.extensions.constants.LocationRepository
 import selratra.extensions.location
 import selratra.extensions.stringify
 import selratra.serializer.tag.TagGroup
@@ -10,7 +10,7 @@ import selratra.serializer.tag.TaggedFile
 
 object LocationLocalStorage : Cache<Location, TagGroup>()
 {
-	private val file = TaggedFile(locationRepository)
+	private val file = TaggedFile(LocationRepository)
 
 	fun saveAll()
 	{

@@ -8,13 +8,13 @@ import selratra.serializer.tag.TagBoolean
 import selratra.serializer.tag.getBoolean
 
 // The custom block flag lives in the block's local storage.
-fun Block.isCustomBlock() = getLocalStorage().getBoolean("IsCustomBlock")
+fun Block.isCustomBlock() = localStorage.getBoolean("IsCustomBlock")
 
 /**
  * Uses the same key that isCustomBlock reads.
  */
 fun Block.setCustomBlock(value: Boolean) {
-    getLocalStorage().put("IsCustomBlock", TagBoolean.of(value))
+    localStorage.put("IsCustomBlock", TagBoolean.of(value))
 }
 
 fun Block.getMaterialData() = MaterialData(type, data)

@@ -1,5 +1,6 @@
 package selratra.extensions
 
+import org.bukkit.Bukkit
 import org.bukkit.Location
 import org.bukkit.Sound
 import org.bukkit.block.Block
@@ -52,6 +53,16 @@ public fun Location.toText(fully: Boolean = false): String = buildString {
 
 public fun Location.stringify(fully: Boolean = false): String = toText(fully)
 
+/**
+ * Reads back what stringify writes, in block or full form, looking the world up by name.
+ */
+public fun String.location(): Location = split(':').let {
+    Location(
+        Bukkit.getWorld(it[0]), it[1].toDouble(), it[2].toDouble(), it[3].toDouble(),
+        it.getOrNull(4)?.toFloat() ?: 0f, it.getOrNull(5)?.toFloat() ?: 0f
+    )
+}
+
 public fun Location.getNearbyEntities(x: Double, y: Double, z: Double): List<Entity> =
     world.getNearbyEntities(this, x, y, z).toList()
 
@@ -78,7 +89,7 @@ public fun Location.generateSpherePath(radius: Double, points: Int): List<Locati
         val r = radius * sqrt(1.0 - y * y)
         val x = r * cos(theta)
         val z = r * sin(theta)
-        val location = clone().add(x, y, z)
+        val location = clone().add(x, y * radius, z)
         it += location
     }
 }

@@ -10,3 +10,8 @@ val RepositoryFolder by lazy { repositoryFolderInit() }
  */
 val PlayerRepositoryFolder by lazy { File(RepositoryFolder, "players").createFolder() }
 val LocationRepository by lazy { File(RepositoryFolder, "locations.dat").create() }
+
+/**
+ * The folder named repository in the server's working folder.
+ */
+fun repositoryFolderInit() = File("repository").createFolder()

@@ -1,6 +1,8 @@
 package selratra.extensions.numbers
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.TreeMap
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.DurationUnit
@@ -20,3 +22,13 @@ fun Number.format(): String = this.toDouble().let { double ->
 }
 
 fun Number.formatTime(unit: DurationUnit = DurationUnit.SECONDS, decimals: Int = 0) = toLong().milliseconds.toString(unit, decimals)
+
+/**
+ * Dots group the thousands; a comma leads at most one digit of fraction.
+ */
+fun decimalFormatterInit() = DecimalFormat("#,##0.#", DecimalFormatSymbols(Locale.ROOT).apply {
+    groupingSeparator = '.'
+    decimalSeparator = ','
+})
+
+fun formatterSuffixesInit() = TreeMap(mapOf(1e3 to "K", 1e6 to "M", 1e9 to "B", 1e12 to "T"))

@@ -1,0 +1,5 @@
+package selratra.serializer
+
+import kotlinx.serialization.json.Json
+
+val json = Json
