@@ -8,6 +8,7 @@ import org.bukkit.plugin.Plugin
 abstract class JavaPlugin : Plugin {
     override val name: String get() = javaClass.simpleName
 
+    @Volatile
     var isEnabled = false
         set(value) {
             if (field == value) return
