@@ -11,9 +11,13 @@ import org.bukkit.entity.Player
 import org.bukkit.entity.Zombie
 import org.bukkit.util.Vector
 
-open class CraftEntity(override val location: Location) : Entity {
+open class CraftEntity(spawnedAt: Location) : Entity {
+    private val place = spawnedAt.clone()
+
+    /** A copy, so that moving the spawn location or the one handed out does not move the entity. */
+    override val location get() = place.clone()
     val handle = net.minecraft.server.Entity(
-        location.run { AxisAlignedBB(x - 0.3, y, z - 0.3, x + 0.3, y + 1.8, z + 0.3) }
+        place.run { AxisAlignedBB(x - 0.3, y, z - 0.3, x + 0.3, y + 1.8, z + 0.3) }
     )
     override var velocity = Vector(0, 0, 0)
 }
