@@ -132,11 +132,12 @@ public fun Location.generateCubePath(
     pointsHeigth: Int = 1
 ): List<Location> = mutableListOf<Location>().also {
     val heightIncrement = heigth / pointsHeigth
+    val layer = clone()
     for (i in 0 until pointsHeigth) {
-        it.addAll(generateQuadPath(width, length, pointsWidth, pointsLength))
+        it.addAll(layer.generateQuadPath(width, length, pointsWidth, pointsLength))
         // The layer is generated before moving up, so the first layer sits at the starting height
         // and each later one is heightIncrement higher.
-        add(0.0, heightIncrement, 0.0)
+        layer.add(0.0, heightIncrement, 0.0)
     }
 }
 

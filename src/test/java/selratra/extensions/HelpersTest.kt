@@ -12,6 +12,7 @@ import selratra.extensions.collections.treeSetOf
 import selratra.extensions.numbers.between
 import selratra.extensions.numbers.chance
 import selratra.extensions.numbers.decimals
+import selratra.extensions.numbers.divPercent
 import selratra.extensions.numbers.format
 import selratra.extensions.numbers.formatTime
 import selratra.extensions.numbers.minusPercent
@@ -20,6 +21,7 @@ import selratra.extensions.numbers.percentage
 import selratra.extensions.numbers.plusPercent
 import selratra.extensions.numbers.randomBetween
 import selratra.extensions.numbers.spaced
+import selratra.extensions.numbers.timesPercent
 import selratra.extensions.numbers.unspaced
 
 class HelpersTest {
@@ -39,6 +41,8 @@ class HelpersTest {
         assertEquals(12.5, percentage(25, 200))
         assertEquals(220.0, 200 plusPercent 10.0)
         assertEquals(180.0, 200 minusPercent 10.0)
+        assertEquals(100.0, 200 timesPercent 50.0)
+        assertEquals(400.0, 200 divPercent 50.0)
         assertEquals(2.67, 2.675 decimals 2)
         assertEquals(5, between(1, 9, 5))
         assertEquals(1.0, between(1.0, -3.0, 5.0))

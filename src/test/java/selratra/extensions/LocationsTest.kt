@@ -57,7 +57,8 @@ class LocationsTest {
         val quad = centre.generateQuadPath(4.0, 2.0, 2, 1)
         assertEquals(listOf(-2.0 to -1.0, 0.0 to -1.0), quad.map { it.x to it.z })
 
-        val cube = Location(world, 0.0, 0.0, 0.0).generateCubePath(4.0, 2.0, 4.0, 2, 1, 2)
+        val cube = centre.generateCubePath(4.0, 2.0, 4.0, 2, 1, 2)
         assertEquals(listOf(0.0, 0.0, 2.0, 2.0), cube.map { it.y })
+        assertEquals(Location(world, 0.0, 0.0, 0.0), centre)
     }
 }

@@ -61,8 +61,8 @@ fun between(min: Double, number: Double, max: Double) = Math.max(min, Math.min(n
 
 infix fun Number.plusPercent(percent: Double) = toDouble().let { it + it / 100 * percent }
 infix fun Number.minusPercent(percent: Double) = toDouble().let { it - it / 100 * percent }
-infix fun Number.timesPercent(percent: Double) = toDouble().let { it * it / 100 * percent }
-infix fun Number.divPercent(percent: Double) = toDouble().let { it / it / 100 * percent }
+infix fun Number.timesPercent(percent: Double) = toDouble().let { it / 100 * percent }
+infix fun Number.divPercent(percent: Double) = toDouble().let { it / percent * 100 }
 
 /**
  * BigDecimal(double) takes the exact binary value, so 2.675 decimals 2 gives 2.67, not 2.68.
