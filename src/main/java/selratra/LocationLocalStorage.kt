@@ -17,11 +17,7 @@ object LocationLocalStorage : Cache<Location, TagGroup>()
 		// Every cached entry is written under its stringified location, and the file is saved once
 		// at the end.
 		for ((key, value) in this)
-		{
-			val stringify = key.stringify(false)
-
-			file[stringify] = value
-		}
+			file[key.stringify(false)] = value
 
 		file.save()
 	}
@@ -33,10 +29,6 @@ object LocationLocalStorage : Cache<Location, TagGroup>()
 		// Entries are added to the cache without clearing it; a value that is not a TagGroup makes
 		// the cast throw.
 		for ((key, value) in file)
-		{
-			val location = key.location()
-
-			put(location, value as TagGroup)
-		}
+			put(key.location(), value as TagGroup)
 	}
 }

@@ -14,16 +14,14 @@ object PlayerLocalStorage : Cache<UUID, TagGroup>()
 	{
 		// A player with nothing cached still gets an empty group written.
 		val group = get(uuid) ?: TagGroup()
-		val file = uuid.playerRepository
 
-		TagIO.write(group, FileOutputStream(file), true)
+		TagIO.write(group, FileOutputStream(uuid.playerRepository), true)
 	}
 
 	fun load(uuid: UUID): TagGroup?
 	{
 		// Throws FileNotFoundException if the player's file does not exist.
-		val stream = FileInputStream(uuid.playerRepository)
-		val group = TagIO.read(stream, true) as TagGroup
+		val group = TagIO.read(FileInputStream(uuid.playerRepository), true) as TagGroup
 
 		return put(uuid, group)
 	}

@@ -74,8 +74,7 @@ public fun Location.generateCirclePath(radius: Double, amount: Int): List<Locati
         val angle = i * increment
         val x = this.x + radius * cos(angle)
         val z = this.z + radius * sin(angle)
-        val location = Location(world, x, y, z)
-        it += location
+        it += Location(world, x, y, z)
     }
 }
 
@@ -89,8 +88,7 @@ public fun Location.generateSpherePath(radius: Double, points: Int): List<Locati
         val r = radius * sqrt(1.0 - y * y)
         val x = r * cos(theta)
         val z = r * sin(theta)
-        val location = clone().add(x, y * radius, z)
-        it += location
+        it += clone().add(x, y * radius, z)
     }
 }
 
@@ -99,8 +97,7 @@ public fun Location.generateLinePath(end: Location, points: Int): List<Location>
     // step is 2, giving 0, 2, 4, 6, 8.
     val increment = end.toVector().subtract(toVector()).divide(Vector(points - 1, points - 1, points - 1))
     for (i in 0 until points) {
-        val location = clone().add(increment.clone().multiply(i))
-        it += location
+        it += clone().add(increment.clone().multiply(i))
     }
 }
 
@@ -117,8 +114,7 @@ public fun Location.generateQuadPath(
     val lengthIncrement = length / pointsLength
     for (x in 0 until pointsWidth) {
         for (z in 0 until pointsLength) {
-            val location = offset.clone().add(x * widthIncrement, 0.0, z * lengthIncrement)
-            it += location
+            it += offset.clone().add(x * widthIncrement, 0.0, z * lengthIncrement)
         }
     }
 }
